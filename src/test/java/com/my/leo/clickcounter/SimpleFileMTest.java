@@ -62,6 +62,10 @@ public class SimpleFileMTest {
 		return list.getPositionForView(row(name));
 	}
 
+	private String countText(String name) {
+		return ((TextView) row(name).findViewById(R.id.rowcount)).getText().toString();
+	}
+
 	private boolean marked(String name) {
 		return ((ColorDrawable) row(name).getBackground()).getColor() == Color.LTGRAY;
 	}
@@ -94,9 +98,9 @@ public class SimpleFileMTest {
 		openRecords("run+25.log", "walk+7.log", "plain.log", "notes.txt");
 		String total = records.getString(R.string.total);
 		assertEquals(3, list.getChildCount());
-		assertEquals(total + "25", ((TextView) row("run").findViewById(R.id.rowcount)).getText().toString());
-		assertEquals(total + "7", ((TextView) row("walk").findViewById(R.id.rowcount)).getText().toString());
-		assertEquals(total + "0", ((TextView) row("plain.log").findViewById(R.id.rowcount)).getText().toString());
+		assertEquals(total + "25", countText("run"));
+		assertEquals(total + "7", countText("walk"));
+		assertEquals(total + "0", countText("plain.log"));
 		int marks = 0;
 		for (String name : new String[] {"run", "walk", "plain.log"})
 			if (marked(name)) marks++;
@@ -113,7 +117,8 @@ public class SimpleFileMTest {
 	@Test
 	public void tapSelectsRowAndLongPressOpensActionList() throws IOException {
 		openRecords("run+25.log", "walk+7.log");
-		String other = marked("run") ? "walk" : "run", first = marked("run") ? "run" : "walk";
+		boolean runIsCurrent = marked("run");
+		String first = runIsCurrent ? "run" : "walk", other = runIsCurrent ? "walk" : "run";
 		tap(other);
 		assertTrue(marked(other));
 		assertFalse(marked(first));
