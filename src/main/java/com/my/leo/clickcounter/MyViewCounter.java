@@ -44,6 +44,8 @@ public class MyViewCounter extends View {
     }
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+       // Nothing is loaded in the layout editor preview, so there is nothing to size or draw.
+       if(isInEditMode()) return;
        mYOffset = h * 0.5f;
        mXOffset =w * 0.5f;
        mWidth = w;
@@ -102,6 +104,7 @@ public class MyViewCounter extends View {
     @Override
     protected void onDraw(Canvas canvas) {
        super.onDraw(canvas);
+       if(isInEditMode()) return;
        canvas.drawBitmap(imgNumRec, Num_RecX, Num_RecY, mPaint);
        // Any type other than 0 or 1 shows Total_CntC.
        if(ClickSettings.Counter_Type == 0)

@@ -226,11 +226,16 @@ public class SimpleFileM  extends Activity{
             // Keeps the selection on the last entry after files are deleted.
             if(file_view_position >= paths.size())
            			file_view_position = paths.size()-1;
+            // The current name follows the entry that the index now names.
+            try{
+             File TempFile =new File(paths.get(file_view_position).toString());
+             Cur_FileName = TempFile.getName().substring(0,TempFile.getName().lastIndexOf("."));
+            }catch(Exception e){}
         	}else{
             	Toast.makeText(this, getResources().getString(R.string.norecord), Toast.LENGTH_SHORT).show();	
         	}
-            FileAdapter.notifyDataSetChanged(); 
         }
+        FileAdapter.notifyDataSetChanged(); 
     } //End get_dir
 
     private void File_Delete_All(){
@@ -458,9 +463,11 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 					   // The path is built by plain concatenation, so File_Path is used exactly as
 					   // stored. The old count is kept in the new name.
 					   File fileChgName = new File(ClickCounter.File_Path+Cur_FileName+"+"+total_cnt+".log");
+					   // A file that already has the new name is not replaced.
 					   // The result of renameTo is not checked, and the list is reloaded either
 					   // way.
-					   fileOrgName.renameTo(fileChgName);
+					   if(!fileChgName.exists())
+						   fileOrgName.renameTo(fileChgName);
 					   get_dir(ClickCounter.File_Path);
 				  dismissDialog(DIALOG_SHOW_SAVE); 
 	         		}else{

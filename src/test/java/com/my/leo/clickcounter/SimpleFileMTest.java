@@ -163,8 +163,8 @@ public class SimpleFileMTest {
 	}
 
 	@Test
-	public void renameKeepsCountAndEmptyNameRenamesNothing() throws IOException {
-		openRecords("run+25.log", "walk+7.log");
+	public void renameKeepsCountAndEmptyOrTakenNameRenamesNothing() throws IOException {
+		openRecords("run+25.log", "walk+7.log", "trot+25.log");
 		tap("run");
 		shadowOf(records).clickMenuItem(2);
 		Dialog rename = ShadowDialog.getLatestDialog();
@@ -172,7 +172,7 @@ public class SimpleFileMTest {
 		assertEquals("run", name.getText().toString());
 		name.setText("jog");
 		press(rename, AlertDialog.BUTTON_POSITIVE);
-		assertFiles("jog+25.log", "walk+7.log");
+		assertFiles("jog+25.log", "walk+7.log", "trot+25.log");
 
 		longPress("walk").findViewById(R.id.renamebut).performClick();
 		idle();
@@ -181,7 +181,14 @@ public class SimpleFileMTest {
 		assertEquals("walk", name.getText().toString());
 		name.setText("");
 		press(rename, AlertDialog.BUTTON_POSITIVE);
-		assertFiles("jog+25.log", "walk+7.log");
+		assertFiles("jog+25.log", "walk+7.log", "trot+25.log");
+
+		tap("trot");
+		shadowOf(records).clickMenuItem(2);
+		rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.fileeditname)).setText("jog");
+		press(rename, AlertDialog.BUTTON_POSITIVE);
+		assertFiles("jog+25.log", "walk+7.log", "trot+25.log");
 	}
 
 	@Test
