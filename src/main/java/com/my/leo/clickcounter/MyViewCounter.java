@@ -62,10 +62,10 @@ public class MyViewCounter extends View {
        // Target sizes are absolute, so a later size change does not compound the scale.
        imgNumber = MyViewCounter.zoomImage(imgNumber,mWidth*scale,one_num);
        imgNumRec = MyViewCounter.zoomImage(imgNumRec, five_num+20,one_num+20);
-	   int sss = imgNumber.getWidth()/10;
+	   int numW = imgNumber.getWidth()/DIV_NUM_IMAGE;
 	   
 	   // Moves left by two and a half digit widths so that five digits are centred on the view.
-	   Num_StartX = mXOffset-(sss*2.5f);
+	   Num_StartX = mXOffset-(numW*2.5f);
 	   Num_StartY = 50f;
 	   // The background is 20 larger in both directions and starts 10 above and to the left of the
 	   // digits, which leaves a 10 margin on every side of five digits.
@@ -140,9 +140,8 @@ public class MyViewCounter extends View {
      * drops any leftover pixels.
      */
     private Bitmap getNumberImg(int num) {
-        int numW = imgNumber.getWidth() / 10;
-        Bitmap b = Bitmap.createBitmap(imgNumber, num * numW, 0, numW, imgNumber.getHeight());
-        return b;
+        int numW = imgNumber.getWidth() / DIV_NUM_IMAGE;
+        return Bitmap.createBitmap(imgNumber, num * numW, 0, numW, imgNumber.getHeight());
     }
      
     /**
@@ -157,12 +156,11 @@ public class MyViewCounter extends View {
     	    // 创建操作图片用的matrix对象    
     	    Matrix matrix = new Matrix();    
     	    // 计算宽高缩放率    
-    	    float scaleWidth = ((float) newWidth) / width;    
-    	    float scaleHeight = ((float) newHeight) / height;    
+    	    float scaleWidth = newWidth / width;    
+    	    float scaleHeight = newHeight / height;    
     	    // 缩放图片动作    
     	    matrix.postScale(scaleWidth, scaleHeight);    
-    	    Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height,    
+    	    return Bitmap.createBitmap(bgimage, 0, 0, width, height,    
     	      matrix, true);    
-    	    return bitmap;    
     	}   
 }
