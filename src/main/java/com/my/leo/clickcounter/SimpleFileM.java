@@ -52,8 +52,8 @@ public class SimpleFileM  extends Activity{
     private final int DIALOG_SHOW_ACTLIST = 1;
     private final int DIALOG_SHOW_SAVE = 2;
     
-	public void onCreate(Bundle savedInstanceStated){
-		super.onCreate(savedInstanceStated);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		if(!ClickCounter.use_land_screen)
 	    	  setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
      	else
@@ -98,7 +98,7 @@ public class SimpleFileM  extends Activity{
 		get_dir(ClickCounter.File_Path);
 		if(paths.size()>0 ){
      	  file_view_position =0;
-     	  File TempFile =new File(paths.get(file_view_position).toString());
+     	  File TempFile =new File(paths.get(file_view_position));
      	  // Only the extension is removed, so "run+25.log" gives "run+25" and the count stays in
      	  // the name.
      	  Cur_FileName = TempFile.getName().substring(0,TempFile.getName().lastIndexOf("."));
@@ -135,13 +135,13 @@ public class SimpleFileM  extends Activity{
     {
     	FileListView.setOnItemClickListener(new OnItemClickListener()
     	{
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{		
 		     file_view_position = position;
 		     // Errors are swallowed, so Cur_FileName keeps its old value, for example when the
 		     // name has no dot.
 		     try{
-		      File TempFile =new File(paths.get(file_view_position).toString());
+		      File TempFile =new File(paths.get(file_view_position));
 		      Cur_FileName = TempFile.getName().substring(0,TempFile.getName().lastIndexOf("."));  
 		     }catch(Exception e){}
 		      Click_The_File(position);
@@ -155,7 +155,7 @@ public class SimpleFileM  extends Activity{
 					int position, long id) {
 				file_view_position = position;
             	try{
-            		File TempFile =new File(paths.get(file_view_position).toString());
+            		File TempFile =new File(paths.get(file_view_position));
             		Cur_FileName = TempFile.getName().substring(0,TempFile.getName().lastIndexOf("."));
             	}catch(Exception e){}
             	FileAdapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class SimpleFileM  extends Activity{
            			file_view_position = paths.size()-1;
             // The current name follows the entry that the index now names.
             try{
-             File TempFile =new File(paths.get(file_view_position).toString());
+             File TempFile =new File(paths.get(file_view_position));
              Cur_FileName = TempFile.getName().substring(0,TempFile.getName().lastIndexOf("."));
             }catch(Exception e){}
         	}else{
@@ -260,7 +260,7 @@ public class SimpleFileM  extends Activity{
  		try{
     		// Guards against a stale index after the list has shrunk.
     		if(file_view_position < paths.size()){
-    			File DelFile =new File(paths.get(file_view_position).toString());
+    			File DelFile =new File(paths.get(file_view_position));
         		if(DelFile.exists()){
         	         DelFile.delete();
         		}
@@ -343,13 +343,13 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 	   Dialog dialog;
 	   switch (id) {
       case DIALOG_SHOW_DEL:
-    	  dialog = CreateMyDialog0(this); 
+    	  dialog = CreateDelAllDialog(this); 
       	break;
       case DIALOG_SHOW_ACTLIST:
-    	  dialog = CreateMyDialog1(this); 
+    	  dialog = CreateActListDialog(this); 
       	  break;
       case DIALOG_SHOW_SAVE:
-    	  dialog = CreateMyDialog2(this); 
+    	  dialog = CreateRenameDialog(this); 
   	  break;
       default:
     	dialog = super.onCreateDialog(id);
@@ -358,9 +358,9 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 	return dialog;
  } 
    
-	  private Dialog CreateMyDialog0(Context myTest){	
+	  private Dialog CreateDelAllDialog(Context context){	
 
-		  AlertDialog.Builder myBuilder1 = new AlertDialog.Builder(myTest);		  
+		  AlertDialog.Builder myBuilder1 = new AlertDialog.Builder(context);		  
 
 		  myBuilder1.setTitle(getResources().getString(R.string.areyousure));
 
@@ -380,12 +380,12 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 		  });
 		  return myBuilder1.create();
 }	  
-	  private Dialog CreateMyDialog1(Context myTest){
+	  private Dialog CreateActListDialog(Context context){
 		  /* Use the LayoutInflater to inflate XML into actual View*/
-		  LayoutInflater factory = LayoutInflater.from(myTest);
+		  LayoutInflater factory = LayoutInflater.from(context);
 		  final View textEntryView = factory.inflate(R.layout.actionlist, null);
 
-		  AlertDialog.Builder  myBuilder1 = new AlertDialog.Builder(myTest);
+		  AlertDialog.Builder  myBuilder1 = new AlertDialog.Builder(context);
 		    
 		  myBuilder1.setView(textEntryView);
 
@@ -426,13 +426,13 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 		    return myBuilder1.create();  
 	  }
 	  
-	  private Dialog CreateMyDialog2(Context myTest){
+	  private Dialog CreateRenameDialog(Context context){
 		  /* Use the LayoutInflater to inflate XML into actual View*/
 		  
-		  LayoutInflater factory = LayoutInflater.from(myTest);
+		  LayoutInflater factory = LayoutInflater.from(context);
 		  final View textEntryView = factory.inflate(R.layout.renamefile, null);
 		  
-		  AlertDialog.Builder myBuilder1 = new AlertDialog.Builder(myTest);
+		  AlertDialog.Builder myBuilder1 = new AlertDialog.Builder(context);
 		  
 		  myBuilder1.setView(textEntryView);
 		  
@@ -492,10 +492,10 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 	    	BackBut = (ImageButton)findViewById(R.id.mExit1);
 	    	DelOneBut = (ImageButton)findViewById(R.id.mDelete1);
 	        DelAllBut = (ImageButton)findViewById(R.id.mDelall1);
-	        findFileListBut();
+	        findFileListView();
 	   }
 
-	    private void findFileListBut()
+	    private void findFileListView()
 	    {
 	    	FileListView = (ListView)findViewById(R.id.filelist);
 	    }
