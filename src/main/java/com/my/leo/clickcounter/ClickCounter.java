@@ -28,7 +28,7 @@ public class ClickCounter extends Activity {
 		File_Path = getFilesDir().getPath() + File.separator;
 		setContentView(R.layout.main);
 
-		Button RecordBut = (Button)findViewById(R.id.recordbut);
+		Button RecordBut = findViewById(R.id.recordbut);
 		RecordBut.setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v) {
 				startActivity(new Intent(ClickCounter.this, SimpleFileM.class));

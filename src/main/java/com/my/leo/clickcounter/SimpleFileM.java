@@ -322,7 +322,7 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
 	      case DIALOG_SHOW_SAVE:
 	    	//This will be called before the dialog is shown
-	    	  EditText nameEdit = (EditText) dialog.findViewById(R.id.fileeditname); 
+	    	  EditText nameEdit = dialog.findViewById(R.id.fileeditname); 
 	    	  fName = Cur_FileName;
 	    	  int chk = Cur_FileName.lastIndexOf("+");
          		if((chk>=0)){
@@ -391,9 +391,9 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 
 		  // These local buttons belong to the action list layout and hide the activity fields of
 		  // the same name.
-		  final Button  DelOneBut = (Button)textEntryView.findViewById(R.id.delonebut);				  
-		  final Button  DelAllBut = (Button)textEntryView.findViewById(R.id.delallbut);	
-		  final Button  RenameBut = (Button)textEntryView.findViewById(R.id.renamebut);	
+		  final Button  DelOneBut = textEntryView.findViewById(R.id.delonebut);				  
+		  final Button  DelAllBut = textEntryView.findViewById(R.id.delallbut);	
+		  final Button  RenameBut = textEntryView.findViewById(R.id.renamebut);	
 
 		    DelOneBut.setOnClickListener(new ImageButton.OnClickListener(){
 				public void onClick(View v) {
@@ -436,7 +436,7 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 		  
 		  myBuilder1.setView(textEntryView);
 		  
-		  final EditText nameEdit = (EditText) textEntryView.findViewById(R.id.fileeditname);
+		  final EditText nameEdit = textEntryView.findViewById(R.id.fileeditname);
 		  // onPrepareDialog replaces this text before each showing.
 		  nameEdit.setText(Cur_FileName);                  
 		  nameEdit.setSelection(nameEdit.getText().length()); 
@@ -489,14 +489,14 @@ protected void onPrepareDialog(int id, Dialog dialog) {
 	
 	   private void findAllViews()
 	   {
-	    	BackBut = (ImageButton)findViewById(R.id.mExit1);
-	    	DelOneBut = (ImageButton)findViewById(R.id.mDelete1);
-	        DelAllBut = (ImageButton)findViewById(R.id.mDelall1);
+	    	BackBut = findViewById(R.id.mExit1);
+	    	DelOneBut = findViewById(R.id.mDelete1);
+	        DelAllBut = findViewById(R.id.mDelall1);
 	        findFileListView();
 	   }
 
 	    private void findFileListView()
 	    {
-	    	FileListView = (ListView)findViewById(R.id.filelist);
+	    	FileListView = findViewById(R.id.filelist);
 	    }
 }
